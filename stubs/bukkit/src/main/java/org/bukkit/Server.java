@@ -96,7 +96,7 @@ public class Server {
 					if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 1, words.length))) {
 						sender.sendMessage(String.valueOf(command.get("usage")).replace("<command>", label));
 					}
-				} catch (RuntimeException e) {
+				} catch (Throwable e) {
 					e.printStackTrace(out);
 					sender.sendMessage("An internal error occurred while attempting to perform this command");
 				}
