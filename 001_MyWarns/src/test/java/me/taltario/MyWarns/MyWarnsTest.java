@@ -67,7 +67,14 @@ class MyWarnsTest {
 				+ "to Bob: [MyWarns] Bob wurde verwarnt!\n", console("join Bob", "warn Bob"));
 		assertEquals("1", count("Bob"));
 
-		String ban = console("setwarns Bob 7", "warn Bob");
+		assertEquals("to Bob: [MyWarns] Du wurdest verwarnt!\n"
+				+ "to Bob: [MyWarns] Dies ist Deine 6. Verwarnung!\n"
+				+ "to Bob: [MyWarns] Verwarnungen bis zum Bann: 1\n"
+				+ "[MyWarns] Bob wurde verwarnt!\n"
+				+ "to Bob: [MyWarns] Bob wurde verwarnt!\n", console("setwarns Bob 6", "warn Bob").split("\n", 2)[1]);
+		assertEquals("7", count("Bob"));
+
+		String ban = console("warn Bob");
 		assertTrue(ban.endsWith("Bob was kicked: Du wurdest gebannt, weil Du zu oft verwarnt wurdest!\n"
 				+ "[MyWarns] Bob wurde gebannt, weil er das Limit an Warnungen erreicht hat!\n"), ban);
 		assertEquals("8", count("Bob"));

@@ -54,8 +54,7 @@ public class CommandWARN {
 			User u = e.getOfflineUser(target.getName());
 			levelPlayerUp(mainPath, target);
 			// The check is strictly greater than the limit. With limit 7, the ban comes on the 8th
-			// warning. A count equal to the limit matches neither branch, so no message and no
-			// broadcast are sent.
+			// warning; up to the limit itself the warning is sent and broadcast.
 			if (getLevel(mainPath, target) > anzahl) {
 				if (target.isOnline()) {
 					target.getPlayer().kickPlayer("Du wurdest gebannt, weil Du zu oft verwarnt wurdest!");
@@ -64,7 +63,7 @@ public class CommandWARN {
 				u.setBanned(true);
 				plugin.getServer().broadcastMessage(ChatColor.RED + "[MyWarns] " + (target.isOnline() ? ((Player)target).getDisplayName() : target.getName()) + ChatColor.BLUE + " wurde gebannt, weil er das Limit an Warnungen erreicht hat!");
 			}
-			if (getLevel(mainPath, target) < anzahl) {
+			if (getLevel(mainPath, target) <= anzahl) {
 				if (target.isOnline()) {
 					target.getPlayer().sendMessage(ChatColor.RED + "[MyWarns] " + ChatColor.BLUE + "Du wurdest verwarnt!");
 					target.getPlayer().sendMessage(ChatColor.RED + "[MyWarns] " + ChatColor.BLUE + "Dies ist Deine " + level + ". Verwarnung!");
