@@ -61,15 +61,15 @@ class MyWarnsTest {
 	@Test
 	void warnWithoutReasonWarnsAndPastTheLimitBans() throws Exception {
 		assertEquals("to Bob: [MyWarns] Du wurdest verwarnt!\n"
-				+ "to Bob: [MyWarns] Dies ist Deine 0. Verwarnung!\n"
-				+ "to Bob: [MyWarns] Verwarnungen bis zum Bann: 7\n"
+				+ "to Bob: [MyWarns] Dies ist Deine 1. Verwarnung!\n"
+				+ "to Bob: [MyWarns] Verwarnungen bis zum Bann: 6\n"
 				+ "[MyWarns] Bob wurde verwarnt!\n"
 				+ "to Bob: [MyWarns] Bob wurde verwarnt!\n", console("join Bob", "warn Bob"));
 		assertEquals("1", count("Bob"));
 
 		assertEquals("to Bob: [MyWarns] Du wurdest verwarnt!\n"
-				+ "to Bob: [MyWarns] Dies ist Deine 6. Verwarnung!\n"
-				+ "to Bob: [MyWarns] Verwarnungen bis zum Bann: 1\n"
+				+ "to Bob: [MyWarns] Dies ist Deine 7. Verwarnung!\n"
+				+ "to Bob: [MyWarns] Verwarnungen bis zum Bann: 0\n"
 				+ "[MyWarns] Bob wurde verwarnt!\n"
 				+ "to Bob: [MyWarns] Bob wurde verwarnt!\n", console("setwarns Bob 6", "warn Bob").split("\n", 2)[1]);
 		assertEquals("7", count("Bob"));
@@ -90,7 +90,7 @@ class MyWarnsTest {
 				+ "to Bob: [MyWarns] Bob wurde verwarnt! Grund: Spam im Chat \n"
 				+ "[MyWarns] Aktuelle Verwarnungen von Bob: 1\n"
 				+ "to Bob: [MyWarns] Aktuelle Verwarnungen von Bob: 1\n", console("join Bob", "warn Bob Spam im Chat"));
-		assertEquals("2", count("Bob"));
+		assertEquals("1", count("Bob"));
 	}
 
 	@Test

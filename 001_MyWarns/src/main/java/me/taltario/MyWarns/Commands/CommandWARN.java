@@ -46,13 +46,14 @@ public class CommandWARN {
 		}
 		if (args.length == 1) {
 			int anzahl = plugin.getConfig().getInt("Config.Maximale_Warnungen");
-			// level is read before the increment, so the messages show the earlier count. For
-			// example, stored 2 becomes 3, the message says "2. Verwarnung", and 7 - 2 = 5 remain.
+			// level is read again after the increment, so the messages show the new count. For
+			// example, stored 2 becomes 3, the message says "3. Verwarnung", and 7 - 3 = 4 remain.
 			int level = getLevel(mainPath, target);
 			// The cast assumes the Essentials plugin is loaded.
 			Essentials e = (Essentials)plugin.getServer().getPluginManager().getPlugin("Essentials");
 			User u = e.getOfflineUser(target.getName());
 			levelPlayerUp(mainPath, target);
+			level = getLevel(mainPath, target);
 			// The check is strictly greater than the limit. With limit 7, the ban comes on the 8th
 			// warning; up to the limit itself the warning is sent and broadcast.
 			if (getLevel(mainPath, target) > anzahl) {
@@ -78,12 +79,13 @@ public class CommandWARN {
 				this.grund = this.grund + args[i] + " ";
 			}
 			try {
-				// A player without a count is first stored at 1, and levelPlayerUp below then adds
-				// one. level is read between the two, so the messages show the count before the
-				// increment.
+				// A player without a count is stored at 1, any other count goes up by one. level is
+				// read after that, so the messages show the new count.
 				int level = getLevel(mainPath, target);
 				if (level < 1)
 					addNewPlayer(mainPath, target);
+				else
+					levelPlayerUp(mainPath, target);
 				level = getLevel(mainPath, target);
 				int anzahl = plugin.getConfig().getInt("Config.Maximale_Warnungen");
 				if (target.isOnline()) {
@@ -91,7 +93,6 @@ public class CommandWARN {
 					target.getPlayer().sendMessage(ChatColor.RED + "[MyWarns] " + ChatColor.BLUE + "Dies ist deine " + level + ". Verwarnung!");
 					target.getPlayer().sendMessage(ChatColor.RED + "[MyWarns] " + ChatColor.BLUE + "Verwarnungen bis zum Bann: " + (anzahl - level));
 				}
-				levelPlayerUp(mainPath, target);
 				Essentials e = (Essentials)plugin.getServer().getPluginManager().getPlugin("Essentials");
 				User u = e.getOfflineUser(target.getName());
 				plugin.getServer().broadcastMessage(ChatColor.RED + "[MyWarns] " + ChatColor.BLUE + (target.isOnline() ? ((Player)target).getDisplayName() : target.getName()) + " wurde verwarnt! " + "Grund:" + ChatColor.DARK_AQUA + " " + this.grund);
