@@ -118,7 +118,7 @@ class MyWarnsTest {
 	void setwarnsStoresTheCountAndRefusesNoNumber() throws Exception {
 		assertEquals("[MyWarns] Warnungen von Bob wurden auf 4 gesetzt\n", console("setwarns Bob 4"));
 		assertEquals("4", count("Bob"));
-		assertTrue(console("setwarns Bob viele").endsWith("An internal error occurred while attempting to perform this command\n"));
+		assertEquals("/setwarns <Spieler> <Anzahl>\n", console("setwarns Bob viele"));
 		assertEquals("4", count("Bob"));
 	}
 

@@ -21,7 +21,7 @@ public class CommandSETWARNS {
 	}
 
 	/**
-	 * Needs exactly the name and the new count. Any other argument count returns false.
+	 * Needs exactly the name and the new count as a whole number. Anything else returns false.
 	 */
 	public boolean execute() {
 		String mainPath = "Warnungen.Spieler.";
@@ -31,8 +31,14 @@ public class CommandSETWARNS {
 		} else if (args.length == 2) {
 			
 			OfflinePlayer target = sender.getServer().getOfflinePlayer(args[0]);
-			// The count is stored as given, including zero or negative values.
-			int warns = Integer.parseInt(args[1]);
+			// The count is stored as given, including zero or negative values. One that is not a
+			// whole number returns false, so the usage is shown.
+			int warns;
+			try {
+				warns = Integer.parseInt(args[1]);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			setWarns(mainPath, target, warns);
 			sender.sendMessage(ChatColor.RED + "[MyWarns] " + ChatColor.BLUE + "Warnungen von " + (target.isOnline() ? ((Player)target).getDisplayName() : target.getName()) + " wurden auf " + ChatColor.GREEN + warns + ChatColor.BLUE + " gesetzt");
 			return true;

@@ -37,9 +37,17 @@ public class CommandSETWARNS
 		if(args.length == 2)
 		{
 			OfflinePlayer target = sender.getServer().getOfflinePlayer(args[0]);
-			// A non-integer count makes parseInt throw NumberFormatException before anything is
-			// saved.
-			int warns = Integer.parseInt(args[1]);
+			// A non-integer count returns false before anything is saved, so Bukkit shows the
+			// usage text.
+			int warns;
+			try
+			{
+				warns = Integer.parseInt(args[1]);
+			}
+			catch(NumberFormatException e)
+			{
+				return false;
+			}
 			setWarns(mainPath, target, warns);
 			sender.sendMessage(ChatColor.RED + "[MyWarns] " + ChatColor.BLUE + "Warnings from " + (target.isOnline() ? ((Player) target).getDisplayName() : target.getName()) + " has been setted to " + ChatColor.GREEN + warns + ChatColor.BLUE + " warnings");
 		}
