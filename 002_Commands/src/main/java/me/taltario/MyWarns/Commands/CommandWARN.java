@@ -30,7 +30,7 @@ public class CommandWARN
 	
 	public boolean execute()
 	{
-		String mainPath = "warnings.players.";
+		String mainPath = "Warnungen.Spieler.";
 		if(args.length == 0)
 		{
 			sender.sendMessage(ChatColor.RED + "[MyWarns] " + ChatColor.GREEN + "You must tip in a player!");
@@ -47,8 +47,8 @@ public class CommandWARN
 		
 		if(args.length == 1)
 		{
-			int anzahl = plugin.getConfig().getInt("Config.limit_of_warnings"); 
-			// Read before the increment, so the messages below show the count before this warning.
+			int anzahl = plugin.getConfig().getInt("Config.Maximale_Warnungen"); 
+			// Read again after the increment, so the messages below show the count with this warning.
 			int level = getLevel(mainPath, target);
 			// Bukkit's getPlugin returns null when Essentials is not loaded. That null is not
 			// caught in this branch.
@@ -56,6 +56,7 @@ public class CommandWARN
 			User u = e.getOfflineUser(target.getName());
 			
 			levelPlayerUp(mainPath, target);
+			level = getLevel(mainPath, target);
 			// A ban needs the count strictly above the limit. With a limit of 3, the fourth
 			// warning bans.
 			if(getLevel(mainPath, target) > anzahl)
@@ -69,7 +70,7 @@ public class CommandWARN
 	    		plugin.getServer().broadcastMessage(ChatColor.RED + "[MyWarns] " + (target.isOnline() ? ((Player) target).getDisplayName() : target.getName()) + ChatColor.BLUE + " was banned, because he reached the limit of warns!");
 			}
 			
-			if(getLevel(mainPath, target) < anzahl)
+			if(getLevel(mainPath, target) <= anzahl)
 			{
 				if(target.isOnline())
 				{
@@ -99,9 +100,13 @@ public class CommandWARN
 			{
 				addNewPlayer(mainPath, target);
 			}
+			else
+			{
+				levelPlayerUp(mainPath, target);
+			}
 			
 			level = getLevel(mainPath, target);
-			int anzahl = plugin.getConfig().getInt("Config.limit_of_warnings");
+			int anzahl = plugin.getConfig().getInt("Config.Maximale_Warnungen");
 			
 			if(target.isOnline())
 			{
@@ -110,10 +115,8 @@ public class CommandWARN
 				target.getPlayer().sendMessage(ChatColor.RED + "[MyWarns] " + ChatColor.BLUE + "The rest of warns to ban: " + (anzahl - level));
 			}
 			
-			// The increment follows the target's messages, so the target and the broadcast both
-			// see the count before this warning.
-			levelPlayerUp(mainPath, target);
-			
+			// The count was raised before the target's messages, so the target and the broadcast
+			// both see the count with this warning.
 			Essentials e = (Essentials)plugin.getServer().getPluginManager().getPlugin("Essentials");
 			User u = e.getOfflineUser(target.getName());
 			
