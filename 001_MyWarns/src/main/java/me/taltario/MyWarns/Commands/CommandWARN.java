@@ -46,14 +46,13 @@ public class CommandWARN {
 		}
 		if (args.length == 1) {
 			int anzahl = plugin.getConfig().getInt("Config.Maximale_Warnungen");
-			// level is read again after the increment, so the messages show the new count. For
-			// example, stored 2 becomes 3, the message says "3. Verwarnung", and 7 - 3 = 4 remain.
-			int level = getLevel(mainPath, target);
 			// The cast assumes the Essentials plugin is loaded.
 			Essentials e = (Essentials)plugin.getServer().getPluginManager().getPlugin("Essentials");
 			User u = e.getOfflineUser(target.getName());
 			levelPlayerUp(mainPath, target);
-			level = getLevel(mainPath, target);
+			// level is read after the increment, so the messages show the new count. For
+			// example, stored 2 becomes 3, the message says "3. Verwarnung", and 7 - 3 = 4 remain.
+			int level = getLevel(mainPath, target);
 			// The check is strictly greater than the limit. With limit 7, the ban comes on the 8th
 			// warning; up to the limit itself the warning is sent and broadcast.
 			if (getLevel(mainPath, target) > anzahl) {

@@ -48,15 +48,14 @@ public class CommandWARN
 		if(args.length == 1)
 		{
 			int anzahl = plugin.getConfig().getInt("Config.Maximale_Warnungen"); 
-			// Read again after the increment, so the messages below show the count with this warning.
-			int level = getLevel(mainPath, target);
 			// Bukkit's getPlugin returns null when Essentials is not loaded. That null is not
 			// caught in this branch.
 			Essentials e = (Essentials)plugin.getServer().getPluginManager().getPlugin("Essentials");
 			User u = e.getOfflineUser(target.getName());
 			
 			levelPlayerUp(mainPath, target);
-			level = getLevel(mainPath, target);
+			// Read after the increment, so the messages below show the count with this warning.
+			int level = getLevel(mainPath, target);
 			// A ban needs the count strictly above the limit. With a limit of 3, the fourth
 			// warning bans.
 			if(getLevel(mainPath, target) > anzahl)
