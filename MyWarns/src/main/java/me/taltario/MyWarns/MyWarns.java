@@ -108,8 +108,7 @@ public class MyWarns extends JavaPlugin {
 	 * that is already set.
 	 */
 	public void loadConfig() {
-		String path1 = "Config.Maximale_Warnungen";
-		getConfig().addDefault(path1, 7);
+		getConfig().addDefault("Config.Maximale_Warnungen", 7);
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 	}

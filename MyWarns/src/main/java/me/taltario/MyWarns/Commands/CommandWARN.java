@@ -123,7 +123,7 @@ public class CommandWARN {
 	}
 	
 	private void addNewPlayer(String mainPath, OfflinePlayer target) {
-		plugin.getConfig().set(mainPath + target.getName(), Integer.valueOf(1));
+		plugin.getConfig().set(mainPath + target.getName(), 1);
 		plugin.saveConfig();
 	}
 	
@@ -136,7 +136,7 @@ public class CommandWARN {
 			level++;
 		} else
 			level = 1;
-		plugin.getConfig().set(mainPath + target.getName(), Integer.valueOf(level));
+		plugin.getConfig().set(mainPath + target.getName(), level);
 		plugin.saveConfig();
 	}
 }
